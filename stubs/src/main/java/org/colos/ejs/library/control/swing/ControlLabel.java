@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the runtime library's ControlLabel: a JLabel.
+ */
+package org.colos.ejs.library.control.swing;
+
+import javax.swing.JLabel;
+
+import org.colos.ejs.library.control.ControlElement;
+
+public class ControlLabel extends ControlElement {
+  @Override
+  protected Object createObject() {
+    return new JLabel();
+  }
+}

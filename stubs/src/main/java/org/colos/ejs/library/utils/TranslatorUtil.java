@@ -1,0 +1,6 @@
+/*
+ * Stand-in for the runtime library's translation tool, which is not loaded here.
+ */
+package org.colos.ejs.library.utils;
+
+public class TranslatorUtil {}
