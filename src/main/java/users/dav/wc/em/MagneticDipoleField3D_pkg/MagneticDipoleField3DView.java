@@ -816,6 +816,7 @@ class MagneticDipoleField3DView extends org.colos.ejs.library.control.EjsControl
   			.setProperty("inputY","yn")
   			.setProperty("inputZ","zn")
   			.setProperty("enabledPosition","ENABLED_NONE")
+  			.setProperty("active","nActive")
   			.setProperty("lineColor","MAGENTA")
   			.setProperty("lineWidth","2")
   			.getObject();
