@@ -41,8 +41,8 @@ public class VectorField extends Element {
           g.drawLine((int) from[0], (int) from[1], (int) to[0], (int) to[1]);
           double dx = to[0] - from[0], dy = to[1] - from[1], length = Math.hypot(dx, dy);
           if (length < 1) continue;
-          dx = 3 * dx / length;
-          dy = 3 * dy / length;
+          dx = Math.min(3, length / 3) * dx / length; // the head
+          dy = Math.min(3, length / 3) * dy / length;
           g.drawLine((int) to[0], (int) to[1], (int) (to[0] - 2 * dx + dy), (int) (to[1] - 2 * dy - dx));
           g.drawLine((int) to[0], (int) to[1], (int) (to[0] - 2 * dx - dy), (int) (to[1] - 2 * dy + dx));
         }

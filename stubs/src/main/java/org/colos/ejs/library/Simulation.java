@@ -204,6 +204,7 @@ public class Simulation {
     JDialog window = new JDialog(owner, descriptionName);
     window.setContentPane(new JScrollPane(description));
     window.setSize(descriptionWidth, descriptionHeight);
+    window.setLocationRelativeTo(owner);
     window.setVisible(true);
   }
 }
