@@ -81,11 +81,14 @@ public abstract class ControlElement {
       case "position":
         position = value.toString();
         break;
-      case "layout":
+      case "layout": // border, HBOX or FLOW:center,hgap,vgap
+        Container container = (Container) target;
         String[] flow = value.toString().split("[:,]");
-        if ("border".equals(value)) ((Container) target).setLayout(new BorderLayout());
-        if ("HBOX".equals(value)) ((Container) target).setLayout(new BoxLayout((Container) target, BoxLayout.X_AXIS));
-        if ("FLOW".equals(flow[0])) ((Container) target).setLayout(new FlowLayout(FlowLayout.CENTER, Integer.parseInt(flow[2]), Integer.parseInt(flow[3])));
+        if ("border".equals(value)) container.setLayout(new BorderLayout());
+        if ("HBOX".equals(value)) container.setLayout(new BoxLayout(container, BoxLayout.X_AXIS));
+        if ("FLOW".equals(flow[0])) {
+          container.setLayout(new FlowLayout(FlowLayout.CENTER, Integer.parseInt(flow[2]), Integer.parseInt(flow[3])));
+        }
         break;
       case "background":
         ((Component) target).setBackground(toColor(value));

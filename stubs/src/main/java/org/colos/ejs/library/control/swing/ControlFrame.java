@@ -23,7 +23,10 @@ public class ControlFrame extends ControlWindow {
   @Override
   protected Object createObject() {
     if (control.isReplaced(name)) return new JPanel(new BorderLayout());
-    JFrame frame = new JFrame();
+    GraphicsDevice[] screens = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
+    int screen = EjsControl.getDefaultScreen(); // the window opens there when that screen exists
+    JFrame frame = screen > 0 && screen < screens.length
+        ? new JFrame(screens[screen].getDefaultConfiguration()) : new JFrame();
     frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
     frame.addWindowListener(new WindowAdapter() {
       @Override
@@ -53,11 +56,8 @@ public class ControlFrame extends ControlWindow {
       case "size":
         frame.setSize(toSize(value, frame.getSize()));
         break;
-      case "location": // on the default screen, when it exists
-        GraphicsDevice[] screens = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
-        int screen = EjsControl.getDefaultScreen();
-        Rectangle bounds = screen >= 0 && screen < screens.length
-            ? screens[screen].getDefaultConfiguration().getBounds() : new Rectangle();
+      case "location": // on its screen
+        Rectangle bounds = frame.getGraphicsConfiguration().getBounds();
         String[] xy = value.toString().split(",");
         frame.setLocation(bounds.x + Integer.parseInt(xy[0].trim()), bounds.y + Integer.parseInt(xy[1].trim()));
         break;
