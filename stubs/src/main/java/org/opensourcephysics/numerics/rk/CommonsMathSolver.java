@@ -8,35 +8,18 @@ import org.apache.commons.math3.exception.MathIllegalArgumentException;
 import org.apache.commons.math3.exception.MathIllegalStateException;
 import org.apache.commons.math3.ode.FirstOrderDifferentialEquations;
 import org.apache.commons.math3.ode.FirstOrderIntegrator;
+import org.opensourcephysics.numerics.AbstractSolver;
 import org.opensourcephysics.numerics.ODE;
-import org.opensourcephysics.numerics.ODESolverInterpolator;
 
-public abstract class CommonsMathSolver
-    implements ODESolverInterpolator, FirstOrderDifferentialEquations {
-  private final ODE ode;
-  private double step = 0.1;
-  protected double abs = 1e-6, rel = 1e-6;
+public abstract class CommonsMathSolver extends AbstractSolver implements FirstOrderDifferentialEquations {
   private double[] y, rate;
 
   protected CommonsMathSolver(ODE ode) {
-    this.ode = ode;
+    super(ode);
   }
 
   /** The integrator for an interval of length h */
   protected abstract FirstOrderIntegrator integrator(double h);
-
-  public void setStepSize(double stepSize) {
-    step = stepSize;
-  }
-
-  public double getInternalStepSize() {
-    return step;
-  }
-
-  public void setTolerances(double absoluteTolerance, double relativeTolerance) {
-    abs = absoluteTolerance;
-    rel = relativeTolerance;
-  }
 
   public double internalStep(double maxStep) {
     double[] state = ode.getState();
@@ -54,11 +37,6 @@ public abstract class CommonsMathSolver
     }
     System.arraycopy(y, 0, state, 0, n);
     return h;
-  }
-
-  public double getIndependentVariableValue() {
-    double[] state = ode.getState();
-    return state[state.length - 1];
   }
 
   public int getDimension() {

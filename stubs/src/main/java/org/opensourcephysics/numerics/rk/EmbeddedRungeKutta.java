@@ -4,15 +4,14 @@
  */
 package org.opensourcephysics.numerics.rk;
 
+import org.opensourcephysics.numerics.AbstractSolver;
 import org.opensourcephysics.numerics.ODE;
-import org.opensourcephysics.numerics.ODESolverInterpolator;
 
-public abstract class EmbeddedRungeKutta implements ODESolverInterpolator {
-  private final ODE ode;
+public abstract class EmbeddedRungeKutta extends AbstractSolver {
   private final double[][] a;
   private final double[] b, e;
   private final double exponent;
-  private double step = 0.1, first = 0.1, abs = 1e-6, rel = 1e-6;
+  private double first = 0.1;
   private double[][] k;
   private double[] tmp;
 
@@ -21,24 +20,16 @@ public abstract class EmbeddedRungeKutta implements ODESolverInterpolator {
    * e: the other weights; order: the lower order of the pair
    */
   protected EmbeddedRungeKutta(ODE ode, double[][] a, double[] b, double[] e, int order) {
-    this.ode = ode;
+    super(ode);
     this.a = a;
     this.b = b;
     this.e = e;
     exponent = -1.0 / (order + 1);
   }
 
+  @Override
   public void setStepSize(double stepSize) {
     step = first = stepSize;
-  }
-
-  public double getInternalStepSize() {
-    return step;
-  }
-
-  public void setTolerances(double absoluteTolerance, double relativeTolerance) {
-    abs = absoluteTolerance;
-    rel = relativeTolerance;
   }
 
   public double internalStep(double maxStep) {
@@ -76,10 +67,5 @@ public abstract class EmbeddedRungeKutta implements ODESolverInterpolator {
       step = h * (err < Double.POSITIVE_INFINITY ? Math.max(0.1, 0.9 * Math.pow(err, exponent)) : 0.1);
     }
     return 0;
-  }
-
-  public double getIndependentVariableValue() {
-    double[] y = ode.getState();
-    return y[y.length - 1];
   }
 }

@@ -5,27 +5,15 @@
  */
 package org.opensourcephysics.numerics.symplectic;
 
+import org.opensourcephysics.numerics.AbstractSolver;
 import org.opensourcephysics.numerics.ODE;
-import org.opensourcephysics.numerics.ODESolverInterpolator;
 
-public class VelocityVerlet implements ODESolverInterpolator {
-  private final ODE ode;
-  private double step = 0.1;
+public class VelocityVerlet extends AbstractSolver {
   private double[] r0, r1, tmp;
 
   public VelocityVerlet(ODE ode) {
-    this.ode = ode;
+    super(ode);
   }
-
-  public void setStepSize(double stepSize) {
-    step = stepSize;
-  }
-
-  public double getInternalStepSize() {
-    return step;
-  }
-
-  public void setTolerances(double absoluteTolerance, double relativeTolerance) {}
 
   public double internalStep(double maxStep) {
     double[] y = ode.getState();
@@ -43,10 +31,5 @@ public class VelocityVerlet implements ODESolverInterpolator {
     for (int j = 1; j < paired; j += 2) tmp[j] = y[j] + 0.5 * h * (r0[j] + r1[j]);
     System.arraycopy(tmp, 0, y, 0, n);
     return h;
-  }
-
-  public double getIndependentVariableValue() {
-    double[] y = ode.getState();
-    return y[y.length - 1];
   }
 }
