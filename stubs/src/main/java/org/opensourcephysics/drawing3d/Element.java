@@ -9,7 +9,7 @@ import java.awt.Graphics2D;
 import java.util.function.Consumer;
 
 public abstract class Element {
-  public double x, y, z, sizeX = 0.1, sizeY = 0.1, sizeZ = 0.1;
+  public double x, y, z, sizeX = 0.1, sizeY = 0.1;
   public boolean visible = true, draggable;
   public Color fillColor = Color.BLUE, lineColor = Color.BLACK;
   public float lineWidth = 1;

@@ -26,9 +26,6 @@ public abstract class ControlElement3D extends ControlElement {
       case "sizeY":
         element.sizeY = toDouble(value);
         break;
-      case "sizeZ":
-        element.sizeZ = toDouble(value);
-        break;
       case "visible":
         element.visible = toBoolean(value);
         break;
