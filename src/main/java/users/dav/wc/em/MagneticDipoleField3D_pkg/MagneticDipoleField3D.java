@@ -38,7 +38,7 @@ import org.opensourcephysics.tools.ResourceLoader;
 public class MagneticDipoleField3D extends Model {
 	public MagneticDipoleField3DSimulation _simulation = null;
 	public MagneticDipoleField3DView _view = null;
-	public MagneticDipoleField3D _model = (MagneticDipoleField3D) this;
+	public MagneticDipoleField3D _model = this;
 	private static Map<String, Set<HtmlPageInfo>> __htmlPagesMap;
 
 	/** Adds a page info to the specified class */

@@ -32,13 +32,13 @@ public class MagneticDipoleField3DApplet extends LauncherApplet {
     // names "drawingFrame" as the view.
     if (getParentFrame() != null) {
       _model = new MagneticDipoleField3D("drawingFrame", getParentFrame(), getCodeBase(), this,
-          (String[]) null, true);
+          null, true);
       _simulation = _model._getSimulation(); // sets simulation
       _view = _model._getView(); // sets view
     }
 
     else { // no parent frame
-      _model = new MagneticDipoleField3D(null, null, getCodeBase(), this, (String[]) null, true);
+      _model = new MagneticDipoleField3D(null, null, getCodeBase(), this, null, true);
       _simulation = _model._getSimulation(); // sets simulation
       _view = _model._getView(); // sets view
     }
@@ -47,11 +47,11 @@ public class MagneticDipoleField3DApplet extends LauncherApplet {
   }
 
   public void _reset() {
-    ((MagneticDipoleField3D) _model)._reset();
+    _model._reset();
   }
 
   public void _initialize() {
-    ((MagneticDipoleField3D) _model)._initialize();
+    _model._initialize();
   }
 
   public void stop() {

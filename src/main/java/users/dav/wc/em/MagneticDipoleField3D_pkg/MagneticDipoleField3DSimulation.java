@@ -28,7 +28,7 @@ class MagneticDipoleField3DSimulation extends Simulation {
     setView(_model._view = new MagneticDipoleField3DView(this, _view, _desktopFrame));
     // The window name passed here must match getMainWindow and getWindowsList.
     if (_model._isApplet()) {
-      (_model._getApplet()).captureWindow(_model, "drawingFrame");
+      _model._getApplet().captureWindow(_model, "drawingFrame");
     }
     // set simulation attributes
     setFPS(20);
@@ -47,7 +47,7 @@ class MagneticDipoleField3DSimulation extends Simulation {
     // An applet "locale" parameter takes precedence; otherwise the current locale item is
     // reapplied. A missing applet or parameter falls through to the else branch.
     if ((_model._getApplet() != null) && (_model._getApplet().getParameter("locale") != null)) {
-      setLocaleItem(LocaleItem.getLocaleItem((_model._getApplet()).getParameter("locale")),
+      setLocaleItem(LocaleItem.getLocaleItem(_model._getApplet().getParameter("locale")),
           false);
     } else {
       setLocaleItem(getLocaleItem(), false);
