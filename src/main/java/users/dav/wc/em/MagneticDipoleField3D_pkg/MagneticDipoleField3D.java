@@ -56,7 +56,7 @@ public class MagneticDipoleField3D extends Model {
 	}
 
 	/** Info on the HTML pages associated with this model */
-	public static HtmlPageInfo _getHtmlPageClassInfo(String className, LocaleItem ismLocale) {
+	public static HtmlPageInfo _getHtmlPageClassInfo(String className, LocaleItem localeItem) {
 		Set<HtmlPageInfo> infoSet = __htmlPagesMap.get(className);
 		if(infoSet==null) return null; // No pages for this class
 		HtmlPageInfo defaultInfo = null;
@@ -65,15 +65,15 @@ public class MagneticDipoleField3D extends Model {
 		// has no pages.
 		for(HtmlPageInfo info : infoSet) {
 			if(info.getLocaleItem().isDefaultItem()) defaultInfo = info;
-			if(info.getLocaleItem().equals(ismLocale)) return info;
+			if(info.getLocaleItem().equals(localeItem)) return info;
 		}
 		return defaultInfo;
 	}
 
 	/** Info on the HTML pages associated with this model */
 	@Override
-	public HtmlPageInfo _getHtmlPageInfo(String className, LocaleItem ismLocale) {
-		return _getHtmlPageClassInfo(className,ismLocale);
+	public HtmlPageInfo _getHtmlPageInfo(String className, LocaleItem localeItem) {
+		return _getHtmlPageClassInfo(className,localeItem);
 	}
 
 	/** Gets the EJS XML model */
@@ -105,16 +105,16 @@ public class MagneticDipoleField3D extends Model {
 	/** Initialization before creation of objects */
 	public static boolean _common_initialization(String[] args) {
 		String laf = null;
-		boolean dwo = true;
+		boolean decorateWindows = true;
 		if(args!=null) { // command line arguments
 			for(int i=0; i<args.length; i++) {
 				// "-_lookAndFeel" consumes the following argument as its value.
 				if(args[i].equals("-_lookAndFeel")) laf = args[++i];
-				else if(args[i].equals("-_decorateWindows")) dwo = true;
-				else if(args[i].equals("-_doNotDecorateWindows")) dwo = false;
+				else if(args[i].equals("-_decorateWindows")) decorateWindows = true;
+				else if(args[i].equals("-_doNotDecorateWindows")) decorateWindows = false;
 			}
 		}
-		if(laf!=null) OSPRuntime.setLookAndFeel(dwo, laf);
+		if(laf!=null) OSPRuntime.setLookAndFeel(decorateWindows, laf);
 		ResourceLoader.addSearchPath("users/dav/wc/em/");
 		boolean fromEjs = false;
 		boolean fromOspLauncher = false;
@@ -981,11 +981,11 @@ public class MagneticDipoleField3D extends Model {
 		}
 		// This is the dot product of the unit moment (sin θ, 0, cos θ) with the unit position. The
 		// field is (3(m·r̂)r̂ − m)/r³. At θ = 0 and point (1,0,0) it is (0,0,-1).
-		double xCompare = Math.sin(theta)*x/r + Math.cos(theta)*z/r;
+		double mDotR = Math.sin(theta)*x/r + Math.cos(theta)*z/r;
 		double r3 = r*r2;
-		double rx = (3*xCompare*x/r - Math.sin(theta))/r3;
-		double ry = (3*xCompare*y/r)/r3;
-		double rz = (3*xCompare*z/r - Math.cos(theta))/r3;
+		double rx = (3*mDotR*x/r - Math.sin(theta))/r3;
+		double ry = (3*mDotR*y/r)/r3;
+		double rz = (3*mDotR*z/r - Math.cos(theta))/r3;
 		d[0] = rx;
 		d[1] = ry;
 		d[2] = rz;

@@ -10,7 +10,7 @@ import org.colos.ejs.library.utils.VideoUtil;
 
 // EJS Simulation Class: users.dav.wc.em.MagneticDipoleField3D_pkg.MagneticDipoleField3DSimulation
 class MagneticDipoleField3DSimulation extends Simulation {
-  public MagneticDipoleField3DSimulation(final MagneticDipoleField3D _model, String _view,
+  public MagneticDipoleField3DSimulation(final MagneticDipoleField3D _model, String _name,
       Frame _desktopFrame, java.net.URL _codebase, boolean _resetAfterAutoplay) {
     videoUtil = new VideoUtil();
     try {
@@ -25,7 +25,7 @@ class MagneticDipoleField3DSimulation extends Simulation {
     // The model's _simulation must be set before the view is constructed, and _model._view is
     // assigned inside the setView call, so both model fields exist before anything below runs.
     _model._simulation = this;
-    setView(_model._view = new MagneticDipoleField3DView(this, _view, _desktopFrame));
+    setView(_model._view = new MagneticDipoleField3DView(this, _name, _desktopFrame));
     // The window name passed here must match getMainWindow and getWindowsList.
     if (_model._isApplet()) {
       _model._getApplet().captureWindow(_model, "drawingFrame");
