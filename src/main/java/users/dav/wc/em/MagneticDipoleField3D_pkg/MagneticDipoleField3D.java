@@ -133,8 +133,7 @@ public class MagneticDipoleField3D extends Model {
 		try {
 			// A missing or non-numeric "screen" property throws and is ignored, leaving the
 			// default screen.
-			int scr = Integer.parseInt(System.getProperty("screen"));
-			EjsControl.setDefaultScreen(scr);
+			EjsControl.setDefaultScreen(Integer.parseInt(System.getProperty("screen")));
 		} catch(Exception exc) {}
 		if(!fromEjs) Simulation.setPathToLibrary("C:/Users/someuser/ejs/EJS_4.3.7/bin/config/");
 		_addHtmlPageInfo("Magnetic Dipole Field", "_default_", "Magnetic Dipole Field", "/users/dav/wc/em/MagneticDipoleField3D/MagneticDipoleField3D.html");
@@ -536,10 +535,8 @@ public class MagneticDipoleField3D extends Model {
 			__state = new double[4];
 			__pushState();
 			try {
-				Class<?>[] cArg = { ODE.class };
-				Object[]   Arg  = { this };
 				// The solver class needs a public constructor taking an ODE.
-				__solver = (ODESolverInterpolator) __solverClass.getDeclaredConstructor(cArg).newInstance(Arg);
+				__solver = (ODESolverInterpolator) __solverClass.getDeclaredConstructor(ODE.class).newInstance(this);
 			} catch(Exception exc) {
 				exc.printStackTrace();
 			}
@@ -795,9 +792,7 @@ public class MagneticDipoleField3D extends Model {
 			__state = new double[4];
 			__pushState();
 			try {
-				Class<?>[] cArg = { ODE.class };
-				Object[]   Arg  = { this };
-				__solver = (ODESolverInterpolator) __solverClass.getDeclaredConstructor(cArg).newInstance(Arg);
+				__solver = (ODESolverInterpolator) __solverClass.getDeclaredConstructor(ODE.class).newInstance(this);
 			} catch(Exception exc) {
 				exc.printStackTrace();
 			}

@@ -331,8 +331,7 @@ class MagneticDipoleField3DView extends org.colos.ejs.library.control.EjsControl
     	// incoming array of 2, the last model entry keeps its old value. With an incoming array of
     	// 4, the fourth value is dropped.
     	double[] pval = (double[]) getValue("handle").getObject();
-    	int prows = pval.length;
-			int plength = prows; if (plength > _model.handle.length) plength = _model.handle.length;
+			int plength = pval.length; if (plength > _model.handle.length) plength = _model.handle.length;
 			for (int i = 0; i < plength; i++) {
       	 _model.handle[i] = pval[i];
 			}
@@ -400,14 +399,11 @@ class MagneticDipoleField3DView extends org.colos.ejs.library.control.EjsControl
     	// are handled. For a model grid of 5x5x5 and an incoming 6x4x5 grid, rows 0 to 4 are
     	// copied, and in each of them only columns 0 to 3.
     	double[][][] pval = (double[][][]) getValue("xBField").getObject();
-    	int prows = pval.length;
-			int plength = prows; if (plength > _model.xBField.length) plength = _model.xBField.length;
+			int plength = pval.length; if (plength > _model.xBField.length) plength = _model.xBField.length;
 			for (int i = 0; i < plength; i++) {
-    		int pcols = pval[i].length;
-				int plength2 = pcols; if (plength2 > _model.xBField[i].length) plength2 = _model.xBField[i].length;
+				int plength2 = pval[i].length; if (plength2 > _model.xBField[i].length) plength2 = _model.xBField[i].length;
 				for (int j = 0; j < plength2; j++) {
-    			int pdepth = pval[i][j].length;
-					int plength3 = pdepth; if (plength3 > _model.xBField[i][j].length) plength3 = _model.xBField[i][j].length;
+					int plength3 = pval[i][j].length; if (plength3 > _model.xBField[i][j].length) plength3 = _model.xBField[i][j].length;
 					for (int k = 0; k < plength3; k++) {
 						_model.xBField[i][j][k] = pval[i][j][k];
 					}
@@ -417,14 +413,11 @@ class MagneticDipoleField3DView extends org.colos.ejs.library.control.EjsControl
     }
     if ("yBField".equals(_n)) {
     	double[][][] pval = (double[][][]) getValue("yBField").getObject();
-    	int prows = pval.length;
-			int plength = prows; if (plength > _model.yBField.length) plength = _model.yBField.length;
+			int plength = pval.length; if (plength > _model.yBField.length) plength = _model.yBField.length;
 			for (int i = 0; i < plength; i++) {
-    		int pcols = pval[i].length;
-				int plength2 = pcols; if (plength2 > _model.yBField[i].length) plength2 = _model.yBField[i].length;
+				int plength2 = pval[i].length; if (plength2 > _model.yBField[i].length) plength2 = _model.yBField[i].length;
 				for (int j = 0; j < plength2; j++) {
-    			int pdepth = pval[i][j].length;
-					int plength3 = pdepth; if (plength3 > _model.yBField[i][j].length) plength3 = _model.yBField[i][j].length;
+					int plength3 = pval[i][j].length; if (plength3 > _model.yBField[i][j].length) plength3 = _model.yBField[i][j].length;
 					for (int k = 0; k < plength3; k++) {
 						_model.yBField[i][j][k] = pval[i][j][k];
 					}
@@ -434,14 +427,11 @@ class MagneticDipoleField3DView extends org.colos.ejs.library.control.EjsControl
     }
     if ("zBField".equals(_n)) {
     	double[][][] pval = (double[][][]) getValue("zBField").getObject();
-    	int prows = pval.length;
-			int plength = prows; if (plength > _model.zBField.length) plength = _model.zBField.length;
+			int plength = pval.length; if (plength > _model.zBField.length) plength = _model.zBField.length;
 			for (int i = 0; i < plength; i++) {
-    		int pcols = pval[i].length;
-				int plength2 = pcols; if (plength2 > _model.zBField[i].length) plength2 = _model.zBField[i].length;
+				int plength2 = pval[i].length; if (plength2 > _model.zBField[i].length) plength2 = _model.zBField[i].length;
 				for (int j = 0; j < plength2; j++) {
-    			int pdepth = pval[i][j].length;
-					int plength3 = pdepth; if (plength3 > _model.zBField[i][j].length) plength3 = _model.zBField[i][j].length;
+					int plength3 = pval[i][j].length; if (plength3 > _model.zBField[i][j].length) plength3 = _model.zBField[i][j].length;
 					for (int k = 0; k < plength3; k++) {
 						_model.zBField[i][j][k] = pval[i][j][k];
 					}
@@ -452,14 +442,11 @@ class MagneticDipoleField3DView extends org.colos.ejs.library.control.EjsControl
     if ("mColor".equals(_n)) {
     	// Same copy rule. These are the magnitudes the vectorField element colors by.
     	double[][][] pval = (double[][][]) getValue("mColor").getObject();
-    	int prows = pval.length;
-			int plength = prows; if (plength > _model.mColor.length) plength = _model.mColor.length;
+			int plength = pval.length; if (plength > _model.mColor.length) plength = _model.mColor.length;
 			for (int i = 0; i < plength; i++) {
-    		int pcols = pval[i].length;
-				int plength2 = pcols; if (plength2 > _model.mColor[i].length) plength2 = _model.mColor[i].length;
+				int plength2 = pval[i].length; if (plength2 > _model.mColor[i].length) plength2 = _model.mColor[i].length;
 				for (int j = 0; j < plength2; j++) {
-    			int pdepth = pval[i][j].length;
-					int plength3 = pdepth; if (plength3 > _model.mColor[i][j].length) plength3 = _model.mColor[i][j].length;
+					int plength3 = pval[i][j].length; if (plength3 > _model.mColor[i][j].length) plength3 = _model.mColor[i][j].length;
 					for (int k = 0; k < plength3; k++) {
 						_model.mColor[i][j][k] = pval[i][j][k];
 					}
