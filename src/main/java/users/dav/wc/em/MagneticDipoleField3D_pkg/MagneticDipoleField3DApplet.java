@@ -28,8 +28,8 @@ public class MagneticDipoleField3DApplet extends LauncherApplet {
         "Magnetic Dipole Field",
         "/users/dav/wc/em/MagneticDipoleField3D/MagneticDipoleField3D.html");
 
-    // Both branches assign _simulation, which line 41 depends on; only the parent-frame branch
-    // names "drawingFrame" as the view.
+    // Both branches assign _simulation, which initEmersion() below depends on; only the
+    // parent-frame branch names "drawingFrame" as the view.
     if (getParentFrame() != null) {
       _model = new MagneticDipoleField3D("drawingFrame", getParentFrame(), getCodeBase(), this,
           null, true);
